@@ -1,0 +1,241 @@
+package core.ads.objects;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import core.ads.callback.OnAdStateEvent;
+import core.ads.enums.AdState;
+
+/**
+ * Sends each Ad to a load path for its format. With isPreLoad set, an ad is only loaded and kept
+ * for showAdInCached. Otherwise it is shown as soon as it reports Loaded.
+ */
+public class Applovin extends AdNet {
+
+
+    public Applovin(Context context, AdManager adManager) {
+        super(context, adManager);
+
+    }
+
+    @Override
+    public void showOrCacheAd(String name, int index, Ad ad, LinearLayout view_ads, int height_size, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
+        switch (ad.getAdFormat()) {
+            case Interstitial: {
+                setUpInterstitial(name, index, view_ads, height_size, ad, isPreLoad, onAdStateEvent);
+                break;
+            }
+            case Native: {
+                setupNative(name, index, ad, view_ads, height_size, isPreLoad, onAdStateEvent);
+                break;
+            }
+            case Reward: {
+                setupReward(name, index, ad, view_ads, height_size, isPreLoad, onAdStateEvent);
+                break;
+            }
+
+            case Banner: {
+                setUpBanner(name, index, ad, view_ads, height_size, isPreLoad, onAdStateEvent);
+                break;
+            }
+            default: {
+                // Unknown formats report Error at once and never fall through to the next index.
+                ad.setEvent(null, AdState.Error, ad.isNextAd());
+                onAdStateEvent.onEventAdState(ad);
+                return;
+            }
+
+        }
+
+    }
+
+    @Override
+    public void showAdInCached(Ad ad, LinearLayout view_ads, int height_size, OnAdStateEvent onAdStateEvent) {
+        switch (ad.getAdFormat()) {
+            case Interstitial: {
+                showInterstitialLoaded(ad, onAdStateEvent);
+                break;
+            }
+            case Native: {
+                showNativeAdLoaded(ad, view_ads, height_size, onAdStateEvent);
+                break;
+            }
+            case Reward: {
+                showRewardLoaded(ad, onAdStateEvent);
+                break;
+            }
+
+            case Banner: {
+                showBannerLoaded(ad, view_ads, height_size, onAdStateEvent);
+                break;
+            }
+            default: {
+                ad.setEvent(null, AdState.Error, ad.isNextAd());
+                onAdStateEvent.onEventAdState(ad);
+                return;
+            }
+
+        }
+    }
+
+    /**
+     * isLoadCache plays the role isPreLoad has in the other setup methods: when true, the ad is
+     * loaded but not shown.
+     */
+    private void setupReward(String name, int index, Ad ad, LinearLayout view_ads, int height_size, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
+        try {
+            loadRewardAd(ad, new OnAdStateEvent() {
+                @Override
+                public void onEventAdState(Ad loadedAd) {
+                    // The caller hears every state first, Error included, before any fallback
+                    // starts.
+                    onAdStateEvent.onEventAdState(loadedAd);
+                    switch (loadedAd.getAdState()) {
+                        case Loaded: {
+                            // The show call gets this same listener, so show events also reach the
+                            // caller, and an Error raised while showing triggers the fallback
+                            // below.
+                            if (!isLoadCache)
+                                showRewardLoaded(ad, this);
+                            break;
+                        }
+                    }
+                    // On Error with a next ad, the chain moves to index + 1 with the caller's
+                    // original listener, so each step is wrapped only once.
+                    if (loadedAd.getAdState().equals(AdState.Error) && ad.isNextAd()) {
+                        getAdManager().setUpAndShowAdx(name, index + 1, view_ads, height_size, isLoadCache, onAdStateEvent);
+                    }
+
+                }
+            });
+
+
+        } catch (Exception e) {
+            // Only exceptions thrown while starting the load land here. They are reported as
+            // Error, with no fallback to the next index.
+            ad.setEvent(null, AdState.Error, ad.isNextAd());
+            onAdStateEvent.onEventAdState(ad);
+        }
+    }
+
+    private void setUpInterstitial(String name, int index, LinearLayout view_ads, int height_size, Ad ad, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
+        try {
+            loadInterstitial(ad, new OnAdStateEvent() {
+                @Override
+                public void onEventAdState(Ad loadedAd) {
+                    onAdStateEvent.onEventAdState(loadedAd);
+                    switch (loadedAd.getAdState()) {
+                        case Loaded: {
+                            if (!isPreLoad)
+                                showInterstitialLoaded(ad, this);
+                            break;
+                        }
+                    }
+                    // Same fallback rule as the reward path: Error plus a next ad retries at index
+                    // + 1.
+                    if (loadedAd.getAdState().equals(AdState.Error) && loadedAd.isNextAd()) {
+                        getAdManager().setUpAndShowAdx(name, index + 1, view_ads, height_size, isPreLoad, onAdStateEvent);
+                    }
+
+                }
+            });
+
+        } catch (Exception e) {
+            ad.setEvent(null, AdState.Error, ad.isNextAd());
+            onAdStateEvent.onEventAdState(ad);
+        }
+
+    }
+
+    public void loadInterstitial(Ad ad, OnAdStateEvent onAdStateEvent) {
+
+    }
+
+    public void loadRewardAd(Ad ad, OnAdStateEvent onAdStateEvent) {
+
+    }
+
+    public void showInterstitialLoaded(Ad ad, OnAdStateEvent onAdStateEvent) {
+
+    }
+
+    public void showRewardLoaded(Ad ad, OnAdStateEvent onAdStateEvent) {
+
+    }
+
+    private void loadNativeAd(Ad ad, OnAdStateEvent onAdStateEvent) {
+
+    }
+
+    private void showNativeAdLoaded(Ad ad, LinearLayout view_ads, int height_size, OnAdStateEvent onAdStateEvent) {
+
+    }
+
+    private void setUpBanner(String name, int index, Ad ad, LinearLayout view_ads, int height_size, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
+        try {
+
+
+            loadBanner(ad, view_ads, new OnAdStateEvent() {
+                @Override
+                public void onEventAdState(Ad loadedAd) {
+                    onAdStateEvent.onEventAdState(loadedAd);
+                    switch (loadedAd.getAdState()) {
+                        case Loaded: {
+                            if (!isPreLoad)
+                                showBannerLoaded(ad, view_ads, height_size, this);
+                            break;
+                        }
+                    }
+                    if (loadedAd.getAdState().equals(AdState.Error) && loadedAd.isNextAd()) {
+                        getAdManager().setUpAndShowAdx(name, index + 1, view_ads, height_size, isPreLoad, onAdStateEvent);
+                    }
+
+                }
+            });
+
+        } catch (Exception e) {
+            ad.setEvent(null, AdState.Error, ad.isNextAd());
+            onAdStateEvent.onEventAdState(ad);
+        }
+
+    }
+
+
+    private void loadBanner(Ad ad, LinearLayout view_ads, OnAdStateEvent onAdStateEvent) {
+
+    }
+
+
+    private void showBannerLoaded(Ad ad, LinearLayout view_ads, int height_size, OnAdStateEvent onAdStateEvent) {
+
+    }
+
+
+    private void setupNative(String name, int index, Ad ad, LinearLayout view_ads, int height_size, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
+        try {
+
+
+            loadNativeAd(ad, new OnAdStateEvent() {
+                @Override
+                public void onEventAdState(Ad loadedAd) {
+                    onAdStateEvent.onEventAdState(loadedAd);
+                    switch (loadedAd.getAdState()) {
+                        case Loaded: {
+                            if (!isPreLoad)
+                                showNativeAdLoaded(ad, view_ads, height_size, this);
+
+                            break;
+                        }
+                    }
+                    if (loadedAd.getAdState().equals(AdState.Error) && loadedAd.isNextAd()) {
+                        getAdManager().setUpAndShowAdx(name, index + 1, view_ads, height_size, isPreLoad, onAdStateEvent);
+                    }
+
+                }
+            });
+        } catch (Exception e) {
+            ad.setEvent(null, AdState.Error, ad.isNextAd());
+            onAdStateEvent.onEventAdState(ad);
+        }
+    }
+}
