@@ -1,7 +1,5 @@
 package core.app;
 
-import androidx.multidex.MultiDexApplication;
-
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -14,7 +12,7 @@ import core.utils.MySecurity;
 
 import java.io.File;
 
-public class MyApplication extends MultiDexApplication {
+public class MyApplication extends AdApplication {
 
     @Override
     public void onCreate() {

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 
 import core.ads.callback.OnAdStateEvent;
 import core.ads.enums.AdFormat;
-import core.ads.objects.MyAd;
+import core.ads.objects.Ad;
 import core.app.AdApplication;
 import core.utils.Debug;
 
@@ -150,7 +150,7 @@ public abstract class AdInterstitalSplashActivity extends AppCompatActivity {
     OnAdStateEvent mEventLoadAd = new OnAdStateEvent() {
 
         @Override
-        public void onEventAdState(MyAd ad) {
+        public void onEventAdState(Ad ad) {
             Debug.elog("CountDownTimer", ad.toString());
             // Events that arrive after the splash has ended are ignored, so the hand-off cannot
             // run twice.

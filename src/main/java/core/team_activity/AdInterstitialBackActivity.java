@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.bumptech.glide.Glide;
 
 import core.ads.callback.OnAdStateEvent;
-import core.ads.objects.MyAd;
+import core.ads.objects.Ad;
 import core.app.AdApplication;
 
 import my.core.R;
@@ -67,7 +67,7 @@ public abstract class AdInterstitialBackActivity extends AppCompatActivity {
     OnAdStateEvent mOnAdStateEvent = new OnAdStateEvent() {
 
         @Override
-        public void onEventAdState(MyAd adInfo) {
+        public void onEventAdState(Ad adInfo) {
 
             // The same flag that unlocks back also drops late events, so onAdShowDone() runs once.
             if (isDoneSplash)

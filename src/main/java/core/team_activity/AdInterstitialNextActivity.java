@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.bumptech.glide.Glide;
 
 import core.ads.callback.OnAdStateEvent;
-import core.ads.objects.MyAd;
+import core.ads.objects.Ad;
 import core.app.AdApplication;
 
 import my.core.R;
@@ -73,7 +73,7 @@ public abstract class AdInterstitialNextActivity extends AppCompatActivity {
     OnAdStateEvent mOnAdStateEvent = new OnAdStateEvent() {
 
         @Override
-        public void onEventAdState(MyAd adInfo) {
+        public void onEventAdState(Ad adInfo) {
 
             // Late events are dropped once onAdShowDone() has run, so the next screen is started
             // once.

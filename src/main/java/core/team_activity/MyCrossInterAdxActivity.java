@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import core.ads.enums.AdState;
 import core.ads.objects.Cross;
 import core.ads.objects.CrossAdxManager;
-import core.ads.objects.MyAd;
+import core.ads.objects.Ad;
 import core.utils.MyConnection;
 
 import java.util.Random;
@@ -27,7 +27,7 @@ import my.core.R;
 public class MyCrossInterAdxActivity extends Activity {
 
     /**
-     * Used as the intent extra key. The value stored under it is the ad name handed to MyAd.
+     * Used as the intent extra key. The value stored under it is the ad name handed to Ad.
      */
     private static String NAME_ADX = "MyCrossInterAdxActivity";
 
@@ -53,7 +53,7 @@ public class MyCrossInterAdxActivity extends Activity {
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyAd ads = new MyAd(getIntent().getStringExtra(NAME_ADX));
+                Ad ads = new Ad(getIntent().getStringExtra(NAME_ADX));
                 ads.setEvent(null, AdState.Dismiss, ads.isNextAd());
                 finish();
                 overridePendingTransition(0,0);
@@ -84,7 +84,7 @@ public class MyCrossInterAdxActivity extends Activity {
             findViewById(R.id.img_adx).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyAd ads = new MyAd(getIntent().getStringExtra(NAME_ADX));
+                    Ad ads = new Ad(getIntent().getStringExtra(NAME_ADX));
                     ads.setEvent(null, AdState.AdClick, ads.isNextAd());
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(cross.getUrl()));

@@ -66,6 +66,9 @@ public abstract class AdInterstitialActivity extends MyAdActivity {
                     }
                     @Override
                     public void onFinish() {
+                        // An ad that already closed or failed has moved on and finished this screen.
+                        if (isFinishing())
+                            return;
                         // Cleared before moving on so a late Loaded event cannot show the ad after
                         // the next screen has opened.
                         isCanShow = false;

@@ -37,7 +37,6 @@ public abstract class AdxSplashActivity extends MyAdActivity {
             if (isCanShow) {
                 switch (ad.getAdState()) {
                     case Show:
-                        setContentView(null);
                         mCountDownTimerLoad.cancel();
                         switch (ad.getAdFormat()) {
                             case Banner:
@@ -47,6 +46,8 @@ public abstract class AdxSplashActivity extends MyAdActivity {
                                 showSkip();
                                 break;
                             default:
+                                // A full-screen ad covers the screen: an empty layout stays behind it.
+                                setContentView(new LinearLayout(AdxSplashActivity.this));
                                 break;
                         }
                         break;

@@ -3,6 +3,15 @@ package core.ads.objects;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinInterstitialAd;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdRewardListener;
+import com.applovin.sdk.AppLovinSdk;
+
 import core.ads.callback.OnAdStateEvent;
 import core.ads.enums.AdState;
 
@@ -148,27 +157,27 @@ public class Applovin extends AdNet {
     }
 
     public void loadInterstitial(Ad ad, OnAdStateEvent onAdStateEvent) {
-
+        loadAd(ad, onAdStateEvent);
     }
 
     public void loadRewardAd(Ad ad, OnAdStateEvent onAdStateEvent) {
-
+        loadAd(ad, onAdStateEvent);
     }
 
     public void showInterstitialLoaded(Ad ad, OnAdStateEvent onAdStateEvent) {
-
+        showFullScreen(ad, false, onAdStateEvent);
     }
 
     public void showRewardLoaded(Ad ad, OnAdStateEvent onAdStateEvent) {
-
+        showFullScreen(ad, true, onAdStateEvent);
     }
 
     private void loadNativeAd(Ad ad, OnAdStateEvent onAdStateEvent) {
-
+        loadAd(ad, onAdStateEvent);
     }
 
     private void showNativeAdLoaded(Ad ad, LinearLayout view_ads, int height_size, OnAdStateEvent onAdStateEvent) {
-
+        showInView(ad, view_ads, height_size, onAdStateEvent);
     }
 
     private void setUpBanner(String name, int index, Ad ad, LinearLayout view_ads, int height_size, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
@@ -202,12 +211,92 @@ public class Applovin extends AdNet {
 
 
     private void loadBanner(Ad ad, LinearLayout view_ads, OnAdStateEvent onAdStateEvent) {
-
+        loadAd(ad, onAdStateEvent);
     }
 
 
     private void showBannerLoaded(Ad ad, LinearLayout view_ads, int height_size, OnAdStateEvent onAdStateEvent) {
+        showInView(ad, view_ads, height_size, onAdStateEvent);
+    }
 
+    /**
+     * Every format loads the same way: the zone's next ad is cached with Loaded, or Error.
+     */
+    private void loadAd(Ad ad, OnAdStateEvent onAdStateEvent) {
+        AppLovinSdk.getInstance(getContext()).loadNextAdForZoneId(ad.getId(), new AppLovinAdLoadListener() {
+            @Override
+            public void adReceived(AppLovinAd appLovinAd) {
+                ad.setEvent(appLovinAd, AdState.Loaded, ad.isNextAd());
+                onAdStateEvent.onEventAdState(ad);
+            }
+
+            @Override
+            public void failedToReceiveAd(int errorCode) {
+                ad.setEvent(null, AdState.Error, ad.isNextAd());
+                onAdStateEvent.onEventAdState(ad);
+            }
+        });
+    }
+
+    /**
+     * Interstitial and reward: Show, Done when the reward is earned, then Dismiss.
+     */
+    private void showFullScreen(Ad ad, boolean isReward, OnAdStateEvent onAdStateEvent) {
+        Object cache = ad.getAdCache();
+        if (!(cache instanceof AppLovinAd)) {
+            ad.setEvent(null, AdState.Not_Instanceof, ad.isNextAd());
+            onAdStateEvent.onEventAdState(ad);
+            return;
+        }
+        AppLovinInterstitialAd.show(getContext(), (AppLovinAd) cache, new AppLovinAdDisplayListener() {
+            @Override
+            public void adDisplayed(AppLovinAd appLovinAd) {
+                ad.setEvent(null, AdState.Show, ad.isNextAd());
+                onAdStateEvent.onEventAdState(ad);
+            }
+
+            @Override
+            public void adHidden(AppLovinAd appLovinAd) {
+                ad.setEvent(null, AdState.Dismiss, ad.isNextAd());
+                onAdStateEvent.onEventAdState(ad);
+            }
+        }, !isReward ? null : new AppLovinAdRewardListener() {
+            @Override
+            public void userRewardVerified(AppLovinAd appLovinAd) {
+                ad.setEvent(null, AdState.Done, ad.isNextAd());
+                onAdStateEvent.onEventAdState(ad);
+            }
+        });
+    }
+
+    /**
+     * Banner and native: the ad's view goes into the container with Show; a click on it reports
+     * AdClick.
+     */
+    private void showInView(Ad ad, LinearLayout view_ads, int height_size, OnAdStateEvent onAdStateEvent) {
+        Object cache = ad.getAdCache();
+        if (!(cache instanceof AppLovinAd)) {
+            ad.setEvent(null, AdState.Not_Instanceof, ad.isNextAd());
+            onAdStateEvent.onEventAdState(ad);
+            return;
+        }
+        try {
+            AppLovinAdView adView = new AppLovinAdView(getContext());
+            adView.setAdClickListener(new AppLovinAdClickListener() {
+                @Override
+                public void adClicked(AppLovinAd appLovinAd) {
+                    ad.setEvent(null, AdState.AdClick, ad.isNextAd());
+                    onAdStateEvent.onEventAdState(ad);
+                }
+            });
+            adView.renderAd((AppLovinAd) cache);
+            getViewAdContainer(view_ads, height_size).addView(adView);
+            ad.setEvent(null, AdState.Show, ad.isNextAd());
+            onAdStateEvent.onEventAdState(ad);
+        } catch (Exception e) {
+            ad.setEvent(null, AdState.Error, ad.isNextAd());
+            onAdStateEvent.onEventAdState(ad);
+        }
     }
 
 

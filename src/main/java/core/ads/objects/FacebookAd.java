@@ -19,6 +19,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
 
 import core.ads.callback.OnAdStateEvent;
 import core.ads.enums.AdState;
@@ -296,8 +298,7 @@ public class FacebookAd extends AdNet {
 
     @Override
     public void showOrCacheAd(String ageGroup, int postionCurrent, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
-        // Reward goes to setupReward, whose body is empty, so no event is ever reported for Reward
-        // ads. A format without a case here does nothing.
+        // A format without a case here does nothing.
         switch (ad.getAdFormat()) {
             case Native:
                 setupNative(ageGroup, postionCurrent, ad, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
@@ -315,7 +316,98 @@ public class FacebookAd extends AdNet {
     }
 
     private void setupReward(String age, int position, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
+        try {
+            loadReward(ad, new OnAdStateEvent() {
+                @Override
+                public void onEventAdState(Ad ad) {
+                    onAdStateEvent.onEventAdState(ad);
+                    switch (ad.getAdState()) {
+                        case Loaded:
+                            if (!isLoadCache) {
+                                // As for interstitials, show events return through this wrapper.
+                                showRewardLoaded(ad, this);
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    if (ad.getAdState().equals(AdState.Error) && ad.isNextAd())
+                        getAdManager().setUpAndShowAdx(age, position + 1, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
+                }
+            });
+        } catch (Exception e) {
+            ad.setEvent(null, AdState.Error, ad.isNextAd());
+            onAdStateEvent.onEventAdState(ad);
+        }
+    }
 
+    public void loadReward(Ad ad, OnAdStateEvent onAdStateEventReward) {
+        Object rewardCache = ad.getAdCache();
+        // As for interstitials, a cached rewarded video is reused only while it is still loaded.
+        if (rewardCache instanceof RewardedVideoAd && ((RewardedVideoAd) rewardCache).isAdLoaded()) {
+            ad.setEvent(rewardCache, AdState.Loaded, ad.isNextAd());
+            onAdStateEventReward.onEventAdState(ad);
+        } else {
+            RewardedVideoAd finalRewardedVideoAd = new RewardedVideoAd(getContext(), ad.getId());
+            finalRewardedVideoAd.setAdListener(getRewardListener(ad, finalRewardedVideoAd, onAdStateEventReward));
+            finalRewardedVideoAd.loadAd();
+        }
+    }
+
+    public void showRewardLoaded(Ad ad, OnAdStateEvent onAdStateEventReward) {
+        Object rewardCache = ad.getAdCache();
+        if (rewardCache instanceof RewardedVideoAd) {
+            RewardedVideoAd finalRewardedVideoAd = (RewardedVideoAd) rewardCache;
+            // The show's events reach the callback passed to this method.
+            finalRewardedVideoAd.setAdListener(getRewardListener(ad, finalRewardedVideoAd, onAdStateEventReward));
+            if (finalRewardedVideoAd.isAdLoaded()) finalRewardedVideoAd.show();
+        } else {
+            ad.setEvent(null, AdState.Not_Instanceof, ad.isNextAd());
+            onAdStateEventReward.onEventAdState(ad);
+        }
+    }
+
+    /**
+     * The impression reports Show, the completed video Done (the reward) and the close Dismiss.
+     */
+    private RewardedVideoAdListener getRewardListener(Ad ad, RewardedVideoAd rewardedVideoAd, OnAdStateEvent onAdStateEventReward) {
+        return new RewardedVideoAdListener() {
+            @Override
+            public void onRewardedVideoCompleted() {
+                ad.setEvent(null, AdState.Done, ad.isNextAd());
+                onAdStateEventReward.onEventAdState(ad);
+            }
+
+            @Override
+            public void onRewardedVideoClosed() {
+                ad.setEvent(null, AdState.Dismiss, ad.isNextAd());
+                onAdStateEventReward.onEventAdState(ad);
+            }
+
+            @Override
+            public void onError(com.facebook.ads.Ad ad1, AdError adError) {
+                ad.setEvent(null, AdState.Error, ad.isNextAd());
+                onAdStateEventReward.onEventAdState(ad);
+            }
+
+            @Override
+            public void onAdLoaded(com.facebook.ads.Ad ad1) {
+                ad.setEvent(rewardedVideoAd, AdState.Loaded, ad.isNextAd());
+                onAdStateEventReward.onEventAdState(ad);
+            }
+
+            @Override
+            public void onAdClicked(com.facebook.ads.Ad ad1) {
+                ad.setEvent(null, AdState.AdClick, ad.isNextAd());
+                onAdStateEventReward.onEventAdState(ad);
+            }
+
+            @Override
+            public void onLoggingImpression(com.facebook.ads.Ad ad1) {
+                ad.setEvent(null, AdState.Show, ad.isNextAd());
+                onAdStateEventReward.onEventAdState(ad);
+            }
+        };
     }
 
     private void setupNative(String age, int position, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
@@ -420,7 +512,7 @@ public class FacebookAd extends AdNet {
                 showInterstitialLoaded(ad, onAdStateEvent);
                 break;
             case Reward:
-                // Nothing is reported for Reward, so the callback is not invoked.
+                showRewardLoaded(ad, onAdStateEvent);
                 break;
             default:
                 // Any format other than the four listed is reported as Error.

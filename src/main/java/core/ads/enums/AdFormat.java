@@ -1,0 +1,5 @@
+package core.ads.enums;
+
+public enum AdFormat {
+    Interstitial, Native, Reward, Banner
+}

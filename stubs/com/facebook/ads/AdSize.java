@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Audience Network SDK, which cannot run here: only the members that
+ * core.ads.objects.FacebookAd calls. An ad with a placement id loads; an empty one fails as no fill.
+ */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50(50);
+
+    private final int height;
+
+    AdSize(int height) {
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
