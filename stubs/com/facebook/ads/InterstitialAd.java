@@ -7,15 +7,13 @@ package com.facebook.ads;
 import android.content.Context;
 
 /**
- * show() reports displayed and then dismissed; a shown ad is no longer loaded.
+ * show() reports displayed and then dismissed.
  */
-public class InterstitialAd implements StandInLoad.Target {
-    private final String placementId;
+public class InterstitialAd extends FullScreenAd {
     private InterstitialAdListener listener;
-    private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(InterstitialAdListener listener) {
@@ -23,33 +21,14 @@ public class InterstitialAd implements StandInLoad.Target {
     }
 
     @Override
-    public void loadAd() {
-        StandInLoad.load(this, placementId);
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public void show() {
-        loaded = false;
-        StandInLoad.MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onInterstitialDisplayed(InterstitialAd.this);
-                listener.onLoggingImpression(InterstitialAd.this);
-                listener.onInterstitialDismissed(InterstitialAd.this);
-            }
-        });
+    void play() {
+        listener.onInterstitialDisplayed(this);
+        listener.onLoggingImpression(this);
+        listener.onInterstitialDismissed(this);
     }
 
     @Override
     public AdListener listener() {
         return listener;
-    }
-
-    @Override
-    public void onLoaded() {
-        loaded = true;
     }
 }

@@ -9,13 +9,11 @@ import android.content.Context;
 /**
  * show() plays the video to its end: impression, completed (the reward), then closed.
  */
-public class RewardedVideoAd implements StandInLoad.Target {
-    private final String placementId;
+public class RewardedVideoAd extends FullScreenAd {
     private RewardedVideoAdListener listener;
-    private boolean loaded;
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(RewardedVideoAdListener listener) {
@@ -23,33 +21,14 @@ public class RewardedVideoAd implements StandInLoad.Target {
     }
 
     @Override
-    public void loadAd() {
-        StandInLoad.load(this, placementId);
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public void show() {
-        loaded = false;
-        StandInLoad.MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onLoggingImpression(RewardedVideoAd.this);
-                listener.onRewardedVideoCompleted();
-                listener.onRewardedVideoClosed();
-            }
-        });
+    void play() {
+        listener.onLoggingImpression(this);
+        listener.onRewardedVideoCompleted();
+        listener.onRewardedVideoClosed();
     }
 
     @Override
     public AdListener listener() {
         return listener;
-    }
-
-    @Override
-    public void onLoaded() {
-        loaded = true;
     }
 }
