@@ -111,8 +111,8 @@ public abstract class AdInterstitialActivity extends MyAdActivity {
                         break;
                     case Show:
                         break;
-                    // Not_Instanceof, Dismiss and Error move on; Show and Done wait for a later
-                    // event or the timeout.
+                    // Not_Instanceof, Dismiss and the last Error move on; an earlier Error waits for
+                    // the next ad, Show and Done for a later event or the timeout.
                     case Not_Instanceof:
                         if (!isDone)
                             getAdInterstitialNextActivityConfig().onAdShowDone();
@@ -124,7 +124,7 @@ public abstract class AdInterstitialActivity extends MyAdActivity {
                     case Done:
                         break;
                     case Error:
-                        if (!isDone)
+                        if (!isDone && ad.isLast())
                             getAdInterstitialNextActivityConfig().onAdShowDone();
                         break;
                     default:

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -93,6 +94,25 @@ public class AdScreensTest {
             assertNull(next(activity));
             assertTrue(activity.isFinishing());
         }
+    }
+
+    /**
+     * An Error that is not the last of its chain waits for the next ad; the list still opens once.
+     */
+    @Test
+    public void interstitialWaitsPastAnEarlierError() {
+        bindService();
+        ToCreativePack activity = Robolectric.buildActivity(ToCreativePack.class).create().start().resume().get();
+        // Only up to the loading view: the chain's first ad has not loaded yet.
+        while (((AdInterstitialActivity) activity).llpgb == null)
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        Ad failed = new Ad(activity.getAdInterstitialNextActivityConfig().getAdName());
+        failed.setEvent(null, AdState.Error, true);
+        ((AdInterstitialActivity) activity).mOnAdStateEvent.onEventAdState(failed);
+        assertNull(next(activity));
+        idle(5000);
+        assertEquals(StylesActivity.class.getName(), next(activity));
+        assertNull(next(activity));
     }
 
     @Test
