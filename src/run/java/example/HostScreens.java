@@ -35,7 +35,7 @@ public class HostScreens {
 
         @Override
         protected int getImageLogoIAP() {
-            return R.drawable.bg_splash;
+            return android.R.drawable.sym_def_app_icon;
         }
 
         @Override
@@ -45,12 +45,12 @@ public class HostScreens {
 
         @Override
         protected int getButtonPayTextColor() {
-            return Color.WHITE;
+            return Color.BLACK;
         }
 
         @Override
         protected int getButtonPayBackgroud() {
-            return R.color.colorPrimary;
+            return R.color.colorAccent;
         }
 
         @Override
