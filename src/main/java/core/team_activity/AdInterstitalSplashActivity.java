@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 
 import core.ads.callback.OnAdStateEvent;
 import core.ads.enums.AdFormat;
+import core.ads.enums.AdState;
 import core.ads.objects.Ad;
 import core.app.AdApplication;
 import core.utils.Debug;
@@ -190,9 +191,9 @@ public abstract class AdInterstitalSplashActivity extends AppCompatActivity {
                     break;
                 case Dismiss:
                 case Done:
-                    // Only interstitials end the splash on Dismiss/Done. Banner and native ads end
-                    // through the skip button.
-                    if (ad.getAdFormat() == AdFormat.Interstitial) {
+                    // Interstitials end the splash on Dismiss/Done, reward ads on Dismiss, once the
+                    // video is closed. Banner and native ads end through the skip button.
+                    if (ad.getAdFormat() == AdFormat.Interstitial || (ad.getAdFormat() == AdFormat.Reward && ad.getAdState() == AdState.Dismiss)) {
                         done_splash();
                     }
                     break;

@@ -312,8 +312,7 @@ public abstract class MoreAppActivity extends AppCompatActivity {
             holder.tv_btn_cta.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The event name uses the icon value, not the package name.
-                    adApplication.TrackingFirebase("moreapp_click_" + moreApp.getIcon());
+                    adApplication.TrackingFirebase("moreapp_click_" + moreApp.getApp());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                             .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + moreApp.getApp()));
                     startActivity(goToMarket);

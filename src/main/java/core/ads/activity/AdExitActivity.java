@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import core.ads.callback.EventInApp;
 import core.ads.callback.OnAdStateEvent;
 import core.ads.enums.AdFormat;
+import core.ads.enums.AdState;
 import core.ads.objects.Ad;
 
 import my.core.R;
@@ -62,9 +63,10 @@ public abstract class AdExitActivity extends MyAdActivity {
                     break;
                 case Dismiss:
                 case Done:
-                    // For banner and native ads, Dismiss and Done do not exit; the user leaves
-                    // through the skip button.
-                    if (ad.getAdFormat() == AdFormat.Interstitial)
+                    // An interstitial exits on Dismiss or Done, a reward ad on Dismiss, once its
+                    // video is closed. For banner and native ads, the user leaves through the skip
+                    // button.
+                    if (ad.getAdFormat() == AdFormat.Interstitial || (ad.getAdFormat() == AdFormat.Reward && ad.getAdState() == AdState.Dismiss))
                         done_splash();
                     break;
                 case Error:

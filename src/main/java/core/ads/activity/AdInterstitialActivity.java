@@ -37,6 +37,11 @@ public abstract class AdInterstitialActivity extends MyAdActivity {
      * events arriving while false are ignored.
      */
     static boolean isCanShow;
+    /**
+     * The 4-second timeout; cancelled at destroy, so a screen that is gone (e.g. rotated) does not
+     * move on beside the one that replaces it.
+     */
+    CountDownTimer mCountDownTimerLoad;
 
     /**
      * Back is ignored until the ad service has loaded and the view is built.
@@ -61,7 +66,7 @@ public abstract class AdInterstitialActivity extends MyAdActivity {
                     text_loading.setText(getAdInterstitialNextActivityConfig().getTextLoading());
                 loadAdToCache(getAdInterstitialNextActivityConfig().getAdName(),mOnAdStateEvent);
                 // Move on after the timeout even if the ad never shows
-                new CountDownTimer(4 * 1000, 1000) {
+                mCountDownTimerLoad = new CountDownTimer(4 * 1000, 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
                     @Override
@@ -86,6 +91,13 @@ public abstract class AdInterstitialActivity extends MyAdActivity {
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerLoad != null)
+            mCountDownTimerLoad.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         setContentView(R.layout.layout_next_adx);
         llpgb = findViewById(R.id.ll_loading_ad);
@@ -100,9 +112,10 @@ public abstract class AdInterstitialActivity extends MyAdActivity {
     OnAdStateEvent mOnAdStateEvent = new OnAdStateEvent() {
         @Override
         public void onEventAdState(Ad ad) {
-            // Runs for every event, even ones ignored because isCanShow is false.
+            // Runs for every event, even ones ignored: while isCanShow is false, or once the
+            // screen is gone (e.g. rotated) and the one that replaces it has its own load.
             llpgb.removeAllViews();
-            if (isCanShow) {
+            if (isCanShow && !isDestroyed()) {
                 switch (ad.getAdState()) {
                     case Loaded:
                         // No container view or id is given here, unlike the exit screen's

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import core.ads.callback.EventInApp;
 import core.ads.callback.OnAdStateEvent;
 import core.ads.enums.AdFormat;
+import core.ads.enums.AdState;
 import core.ads.objects.Ad;
 
 import my.core.R;
@@ -53,7 +54,9 @@ public abstract class AdxSplashActivity extends MyAdActivity {
                         break;
                     case Dismiss:
                     case Done:
-                        if (ad.getAdFormat() == AdFormat.Interstitial) {
+                        // An interstitial ends the splash on Dismiss or Done, a reward ad on Dismiss,
+                        // once its video is closed.
+                        if (ad.getAdFormat() == AdFormat.Interstitial || (ad.getAdFormat() == AdFormat.Reward && ad.getAdState() == AdState.Dismiss)) {
                             done_splash();
                         }
                         break;
@@ -153,6 +156,18 @@ public abstract class AdxSplashActivity extends MyAdActivity {
                 getAdxSplashActivityConfig().onSplashShowed();
             }
         };
+    }
+
+    /**
+     * A splash that is gone (e.g. rotated) leaves the hand-off to the one that replaces it: its
+     * timeout and late ad events no longer move on.
+     */
+    @Override
+    protected void onDestroy() {
+        isCanShow = false;
+        if (mCountDownTimerLoad != null)
+            mCountDownTimerLoad.cancel();
+        super.onDestroy();
     }
 
     private void showLoad() {

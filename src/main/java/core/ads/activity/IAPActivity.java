@@ -83,6 +83,7 @@ public abstract class IAPActivity extends AppCompatActivity implements TeamIAP.O
         if (!MyConnection.isOnline(IAPActivity.this)) {
             Toast.makeText(this, "You're not connect to Internet!", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         dialog = new ProgressDialog(this);

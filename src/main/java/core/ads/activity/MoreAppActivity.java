@@ -312,8 +312,7 @@ public abstract class MoreAppActivity extends AppCompatActivity {
             holder.tv_btn_cta.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The event name carries the icon value, not the package name.
-                    getMoreAppActivityConfig().getEventInApp().TrackingFirebase(MoreAppActivity.this, "moreapp_click_" + moreApp.getIcon());
+                    getMoreAppActivityConfig().getEventInApp().TrackingFirebase(MoreAppActivity.this, "moreapp_click_" + moreApp.getApp());
                     Intent i = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + moreApp.getApp()));
                     startActivity(i);

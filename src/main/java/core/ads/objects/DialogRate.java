@@ -110,14 +110,13 @@ public class DialogRate {
                 tv_feedback_cta.setVisibility(View.VISIBLE);
                 eventInApp.TrackingFirebase(myActivity, "rate_rate_" + rating);
                 rate[0] = rating;
-                // Bands: under 1 gets 1-star art, 1 to under 2 gets 2-star, 2 to 3 inclusive gets
-                // 3-star, above 3 up to 4 gets 4-star, and higher gets 5-star. A rating of 1.0
-                // therefore shows 2-star art.
-                if (rating < 1f) {
+                // Bands: up to 1 gets 1-star art, above 1 up to 2 gets 2-star, above 2 up to 3 gets
+                // 3-star, above 3 up to 4 gets 4-star, and higher gets 5-star.
+                if (rating <= 1f) {
                     imv_feedback_icon.setImageResource(R.drawable.ic_rate_1star);
                     tv_feedback_content.setText(R.string.txt_1_star);
                     tv_feedback_cta.setText(R.string.cta_1star);
-                } else if (rating < 2f) {
+                } else if (rating <= 2f) {
                     imv_feedback_icon.setImageResource(R.drawable.ic_rate_2star);
                     tv_feedback_content.setText(R.string.txt_2_star);
                     tv_feedback_cta.setText(R.string.cta_2star);
@@ -152,14 +151,16 @@ public class DialogRate {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
                     context.startActivity(intent);
                     onRate.onRated();
+                    // Closes the dialog as the close icon does.
+                    view.findViewById(R.id.imv_feedback_close).performClick();
                 }
             }
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(view);
-        // The dialog is not cancelable: back and outside taps are ignored, so the close icon and a
-        // non-empty submit are the only ways out.
+        // The dialog is not cancelable: back and outside taps are ignored, so the close icon, the
+        // store call-to-action and a non-empty submit are the only ways out.
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
         dialog.show();

@@ -182,7 +182,7 @@ public class FacebookAd extends AdNet {
                 LinearLayout adContainer = getViewAdContainer(layoutAdContainer, idViewAdContainer);
                 // The cached AdView itself is attached, so it can sit in only one container at a
                 // time. Adding it while it already has a parent throws, and the catch below then
-                // reports no event.
+                // reports Error.
                 adContainer.addView(adViews);
                 ad.setEvent(null, AdState.Show, ad.isNextAd());
                 onAdStateEvent.onEventAdState(ad);
@@ -191,6 +191,8 @@ public class FacebookAd extends AdNet {
                 onAdStateEvent.onEventAdState(ad);
             }
         } catch (Exception e) {
+            ad.setEvent(null, AdState.Error, ad.isNextAd());
+            onAdStateEvent.onEventAdState(ad);
         }
     }
 
@@ -288,8 +290,13 @@ public class FacebookAd extends AdNet {
 
                 }
             });
-            // If the ad is not loaded yet, nothing is shown and no event is reported here.
-            if (finalInterstitialAd.isAdLoaded()) finalInterstitialAd.show();
+            // An ad that is no longer loaded (already shown) is reported as Error.
+            if (finalInterstitialAd.isAdLoaded()) {
+                finalInterstitialAd.show();
+            } else {
+                ad.setEvent(null, AdState.Error, ad.isNextAd());
+                onAdStateEventFull.onEventAdState(ad);
+            }
         } else {
             ad.setEvent(null, AdState.Not_Instanceof, ad.isNextAd());
             onAdStateEventFull.onEventAdState(ad);
@@ -360,7 +367,12 @@ public class FacebookAd extends AdNet {
             RewardedVideoAd finalRewardedVideoAd = (RewardedVideoAd) rewardCache;
             // The show's events reach the callback passed to this method.
             finalRewardedVideoAd.setAdListener(getRewardListener(ad, finalRewardedVideoAd, onAdStateEventReward));
-            if (finalRewardedVideoAd.isAdLoaded()) finalRewardedVideoAd.show();
+            if (finalRewardedVideoAd.isAdLoaded()) {
+                finalRewardedVideoAd.show();
+            } else {
+                ad.setEvent(null, AdState.Error, ad.isNextAd());
+                onAdStateEventReward.onEventAdState(ad);
+            }
         } else {
             ad.setEvent(null, AdState.Not_Instanceof, ad.isNextAd());
             onAdStateEventReward.onEventAdState(ad);

@@ -23,6 +23,7 @@ import core.activity.ToCreativePack;
 import core.activity.ToTailPack;
 import core.ads.enums.AdState;
 import core.ads.objects.Ad;
+import core.ads.objects.AdRemote;
 import core.team_activity.AdInterstitalSplashActivity;
 
 import example.HostScreens;
@@ -113,6 +114,29 @@ public class AdScreensTest {
         idle(5000);
         assertEquals(StylesActivity.class.getName(), next(activity));
         assertNull(next(activity));
+    }
+
+    /**
+     * A reward ad covers the splash and the exit screen; once it is closed (Dismiss, after Done),
+     * the splash opens home once and the exit screen moves on to its exit layout.
+     */
+    @Test
+    public void closedRewardAdEndsSplashAndExit() {
+        bindService();
+        SplashAdx splash = Robolectric.buildActivity(SplashAdx.class).create().start().resume().get();
+        // Only up to the service: the splash's own ad has not loaded yet.
+        while (((AdxSplashActivity) splash).mCountDownTimerLoad == null)
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        ExitAdActivity exit = Robolectric.buildActivity(ExitAdActivity.class).create().get();
+        Ad reward = AdRemote.fromJson("{\"app\":\"a\",\"configs\":[{\"name\":\"n\",\"id\":\"r\",\"format\":\"Reward\",\"network\":\"facebook\"}]}").getConfigs().get(0);
+        for (AdState state : List.of(AdState.Show, AdState.Done, AdState.Dismiss)) {
+            reward.setEvent(null, state, false);
+            ((AdxSplashActivity) splash).mOnAdStateEvent.onEventAdState(reward);
+            ((AdExitActivity) exit).mOnAdStateEvent.onEventAdState(reward);
+        }
+        assertEquals(HomeActivity.class.getName(), next(splash));
+        assertNull(next(splash));
+        assertNull(exit.findViewById(R.id.frame_adx));
     }
 
     @Test

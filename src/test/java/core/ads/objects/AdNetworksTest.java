@@ -93,6 +93,20 @@ public class AdNetworksTest {
     }
 
     /**
+     * A cached banner that already sits in a container cannot go into another: Error, so the
+     * caller can go on.
+     */
+    @Test
+    public void bannerShownAgainReportsError() {
+        FacebookAd facebookAd = new FacebookAd(activity, adManager);
+        Ad banner = ad("facebook", AdFormat.Banner, "b");
+        assertEquals(List.of(AdState.Loaded, AdState.Show), loadAndShow(facebookAd, banner));
+        states.clear();
+        facebookAd.showAdInCached(banner, new LinearLayout(activity), 0, this::record);
+        assertEquals(List.of(AdState.Error), states);
+    }
+
+    /**
      * A failed load with a next ad hands on to index + 1 of the name's chain in ads.json (here
      * AppLovin's banner); a failed load without one stops there.
      */

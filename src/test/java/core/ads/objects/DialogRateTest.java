@@ -120,13 +120,13 @@ public class DialogRateTest {
     }
 
     /**
-     * Bands: under 1, 1 to under 2, 2 to 3, above 3 to 4, above 4.
+     * Each whole star count shows its own band.
      */
     @Test
     public void ratingBandsPickTheirText() {
         Dialog dialog = showRateDialog();
         RatingBar bar = dialog.findViewById(R.id.rtb_feedback_star);
-        float[] ratings = {0.5f, 1f, 3f, 3.5f, 4.5f};
+        float[] ratings = {1f, 2f, 3f, 4f, 5f};
         int[] texts = {R.string.txt_1_star, R.string.txt_2_star, R.string.txt_3_star, R.string.txt_4_star, R.string.txt_5_star};
         for (int i = 0; i < ratings.length; i++) {
             bar.setRating(ratings[i]);
