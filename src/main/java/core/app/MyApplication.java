@@ -38,10 +38,10 @@ public class MyApplication extends AdApplication {
             }
         }.start();
         // Encrypts the ads.json asset and writes the result into the cache directory as a.json.
-        String jsonObject = MySecurity.encrypt(MyFile.getJSONFromAsset(this, "ads.json"), this);
+        String encryptedJson = MySecurity.encrypt(MyFile.getJSONFromAsset(this, "ads.json"), this);
         File file = new File(getCacheDir().getAbsolutePath() + "/a.json");
-        MyFile.writeToFile(jsonObject, file);
-        Debug.elog( jsonObject);
+        MyFile.writeToFile(encryptedJson, file);
+        Debug.elog( encryptedJson);
         Debug.elog( MySecurity.decrypt(MyFile.getJSONFromAsset(this, "ad.json"), this));
 
 

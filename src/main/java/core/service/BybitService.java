@@ -106,12 +106,12 @@ public class  BybitService extends Service {
         super.onCreate();
     }
 
-    public void showAdInView(View view, String nameTech, int idCacce, OnAdStateEvent onAdStateEvent) {
-        adManager.showAdInView(view, nameTech, idCacce, onAdStateEvent);
+    public void showAdInView(View view, String nameTech, int idViewAdContainer, OnAdStateEvent onAdStateEvent) {
+        adManager.showAdInView(view, nameTech, idViewAdContainer, onAdStateEvent);
     }
 
-    public void showAdFromCache(View view, String nameTech, int idCacce, OnAdStateEvent onAdStateEvent) {
-        adManager.showAdFromCache(view, nameTech, idCacce, onAdStateEvent);
+    public void showAdFromCache(View view, String nameTech, int idViewAdContainer, OnAdStateEvent onAdStateEvent) {
+        adManager.showAdFromCache(view, nameTech, idViewAdContainer, onAdStateEvent);
     }
 
     public void loadAdToCache(String nameTech, OnAdStateEvent onAdStateEvent) {

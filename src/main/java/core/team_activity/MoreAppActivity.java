@@ -143,8 +143,8 @@ public abstract class MoreAppActivity extends AppCompatActivity {
         recyclerView.setVisibility(View.VISIBLE);
     }
 
-    public void initDataFromDoc(String jsonDefaul, Context context, OnMoreAppLoader onAdRemoteLoader) {
-        MyGetData myGetData = new MyGetData(jsonDefaul, context, onAdRemoteLoader);
+    public void initDataFromDoc(String jsonDefaul, Context context, OnMoreAppLoader onMoreAppLoader) {
+        MyGetData myGetData = new MyGetData(jsonDefaul, context, onMoreAppLoader);
         // From Honeycomb on, the thread pool lets this task run alongside other AsyncTasks instead
         // of waiting in the serial queue.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -159,13 +159,13 @@ public abstract class MoreAppActivity extends AppCompatActivity {
         ArrayList<MoreApp> moreApps = null;
         private String jsonDefaul;
         private Context context;
-        private OnMoreAppLoader onAdRemoteLoader;
+        private OnMoreAppLoader onMoreAppLoader;
         File fileTmp;
 
-        public MyGetData(String jsonDefaul, Context context, OnMoreAppLoader onAdRemoteLoader) {
+        public MyGetData(String jsonDefaul, Context context, OnMoreAppLoader onMoreAppLoader) {
             this.jsonDefaul = jsonDefaul;
             this.context = context;
-            this.onAdRemoteLoader = onAdRemoteLoader;
+            this.onMoreAppLoader = onMoreAppLoader;
             fileTmp = new File(context.getFilesDir() + "/tmp/more_app.json");
 
         }
@@ -210,10 +210,10 @@ public abstract class MoreAppActivity extends AppCompatActivity {
                 // itself. With duplicates, only the last match is removed.
                 for (MoreApp moreApp : moreApps) if (moreApp.getApp().equals(context.getPackageName())) appDel = moreApp;
                 if (appDel != null) moreApps.remove(appDel);
-                onAdRemoteLoader.onAdxLoaded(moreApps);
+                onMoreAppLoader.onAdxLoaded(moreApps);
 
             } else {
-                onAdRemoteLoader.onAdxLoadFailed();
+                onMoreAppLoader.onAdxLoadFailed();
             }
         }
     }

@@ -141,8 +141,8 @@ public abstract class MoreAppActivity extends AppCompatActivity {
         recyclerView.setVisibility(View.VISIBLE);
     }
 
-    public void initDataFromDoc(final String jsonDefaul, final Context context, final OnMoreAppLoader onAdxLoader) {
-        MyGetData myGetData = new MyGetData(jsonDefaul, context, onAdxLoader);
+    public void initDataFromDoc(final String jsonDefaul, final Context context, final OnMoreAppLoader onMoreAppLoader) {
+        MyGetData myGetData = new MyGetData(jsonDefaul, context, onMoreAppLoader);
         // On HONEYCOMB and later, execute() would queue this behind other AsyncTasks on the serial
         // executor. The thread pool lets it run alongside them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -155,14 +155,14 @@ public abstract class MoreAppActivity extends AppCompatActivity {
     class MyGetData extends AsyncTask<Void, Void, ArrayList<MoreApp>> {
         ArrayList<MoreApp> moreApps = null;
         private Context context;
-        private OnMoreAppLoader onAdRemoteLoader;
+        private OnMoreAppLoader onMoreAppLoader;
         private String jsonDefaul;
         File fileTmp;
 
-        public MyGetData(String jsonDefaul, Context context, OnMoreAppLoader onAdRemoteLoader) {
+        public MyGetData(String jsonDefaul, Context context, OnMoreAppLoader onMoreAppLoader) {
             this.jsonDefaul = jsonDefaul;
             this.context = context;
-            this.onAdRemoteLoader = onAdRemoteLoader;
+            this.onMoreAppLoader = onMoreAppLoader;
             Debug.elog("jsonDefaul", jsonDefaul);
 
             // This path must match the one in getFromDoc, which writes the file this task reads.
@@ -222,7 +222,7 @@ public abstract class MoreAppActivity extends AppCompatActivity {
 
                 // The list shown now comes from the cache or the default. The refresh below only
                 // rewrites the cache file, so its result appears on the next open.
-                onAdRemoteLoader.onAdxLoaded(moreApps1);
+                onMoreAppLoader.onAdxLoaded(moreApps1);
                 // Refresh the cached list in the background
                 new Thread() {
                     @Override
@@ -232,7 +232,7 @@ public abstract class MoreAppActivity extends AppCompatActivity {
                     }
                 }.start();
             } else {
-                onAdRemoteLoader.onAdxLoadFailed();
+                onMoreAppLoader.onAdxLoadFailed();
             }
         }
     }

@@ -85,23 +85,23 @@ public abstract class MyAdActivity extends AppCompatActivity {
      * Without a connected service, the callback fires synchronously inside this call with
      * AdState.Error.
      */
-    public void showAdInView(View view, String nameAd, int timeRun, OnAdStateEvent onAppOpenLoader) {
+    public void showAdInView(View view, String nameAd, int idViewAdContainer, OnAdStateEvent onAdStateEvent) {
         if (isConnectToAdxService && getBybitService() != null)
-            getBybitService().showAdInView(view, nameAd, timeRun, onAppOpenLoader);
+            getBybitService().showAdInView(view, nameAd, idViewAdContainer, onAdStateEvent);
         else {
             Ad ad = new Ad(nameAd);
             ad.setEvent(null, AdState.Error, ad.isNextAd());
-            onAppOpenLoader.onEventAdState(ad);
+            onAdStateEvent.onEventAdState(ad);
         }
     }
 
-    public void showAdFromCache(View view, String nameAd, int timeRun, OnAdStateEvent onAppOpenLoader) {
+    public void showAdFromCache(View view, String nameAd, int idViewAdContainer, OnAdStateEvent onAdStateEvent) {
         if (isConnectToAdxService && getBybitService() != null)
-            getBybitService().showAdFromCache(view, nameAd, timeRun, onAppOpenLoader);
+            getBybitService().showAdFromCache(view, nameAd, idViewAdContainer, onAdStateEvent);
         else {
             Ad ad = new Ad(nameAd);
             ad.setEvent(null, AdState.Error, ad.isNextAd());
-            onAppOpenLoader.onEventAdState(ad);
+            onAdStateEvent.onEventAdState(ad);
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class MyAdActivity extends AppCompatActivity {
      * Results are only logged. Use loadAdToCache to react to each ad's state.
      */
     public void loadAdsToCache2(String... nameAd) {
-        OnAdStateEvent onAppOpenLoader = new OnAdStateEvent() {
+        OnAdStateEvent onAdStateEvent = new OnAdStateEvent() {
             @Override
             public void onEventAdState(Ad ad) {
                 Debug.elog("loadAdToCache", ad.toString());
@@ -118,23 +118,23 @@ public abstract class MyAdActivity extends AppCompatActivity {
         for (String name : nameAd) {
 
             if (isConnectToAdxService && getBybitService() != null)
-                getBybitService().loadAdToCache(name, onAppOpenLoader);
+                getBybitService().loadAdToCache(name, onAdStateEvent);
             else {
                 Ad ad = new Ad(name);
                 ad.setEvent(null, AdState.Error, ad.isNextAd());
-                onAppOpenLoader.onEventAdState(ad);
+                onAdStateEvent.onEventAdState(ad);
             }
         }
 
     }
 
-    public void loadAdToCache(String nameAd, OnAdStateEvent onAppOpenLoader) {
+    public void loadAdToCache(String nameAd, OnAdStateEvent onAdStateEvent) {
         if (isConnectToAdxService && getBybitService() != null)
-            getBybitService().loadAdToCache(nameAd, onAppOpenLoader);
+            getBybitService().loadAdToCache(nameAd, onAdStateEvent);
         else {
             Ad ad = new Ad(nameAd);
             ad.setEvent(null, AdState.Error, ad.isNextAd());
-            onAppOpenLoader.onEventAdState(ad);
+            onAdStateEvent.onEventAdState(ad);
         }
     }
 

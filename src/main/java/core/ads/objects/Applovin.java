@@ -28,23 +28,23 @@ public class Applovin extends AdNet {
     }
 
     @Override
-    public void showOrCacheAd(String name, int index, Ad ad, LinearLayout view_ads, int height_size, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
+    public void showOrCacheAd(String name, int index, Ad ad, LinearLayout view_ads, int id_view_ad_container, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
         switch (ad.getAdFormat()) {
             case Interstitial: {
-                setUpInterstitial(name, index, view_ads, height_size, ad, isPreLoad, onAdStateEvent);
+                setUpInterstitial(name, index, view_ads, id_view_ad_container, ad, isPreLoad, onAdStateEvent);
                 break;
             }
             case Native: {
-                setupNative(name, index, ad, view_ads, height_size, isPreLoad, onAdStateEvent);
+                setupNative(name, index, ad, view_ads, id_view_ad_container, isPreLoad, onAdStateEvent);
                 break;
             }
             case Reward: {
-                setupReward(name, index, ad, view_ads, height_size, isPreLoad, onAdStateEvent);
+                setupReward(name, index, ad, view_ads, id_view_ad_container, isPreLoad, onAdStateEvent);
                 break;
             }
 
             case Banner: {
-                setUpBanner(name, index, ad, view_ads, height_size, isPreLoad, onAdStateEvent);
+                setUpBanner(name, index, ad, view_ads, id_view_ad_container, isPreLoad, onAdStateEvent);
                 break;
             }
             default: {
@@ -59,14 +59,14 @@ public class Applovin extends AdNet {
     }
 
     @Override
-    public void showAdInCached(Ad ad, LinearLayout view_ads, int height_size, OnAdStateEvent onAdStateEvent) {
+    public void showAdInCached(Ad ad, LinearLayout view_ads, int id_view_ad_container, OnAdStateEvent onAdStateEvent) {
         switch (ad.getAdFormat()) {
             case Interstitial: {
                 showInterstitialLoaded(ad, onAdStateEvent);
                 break;
             }
             case Native: {
-                showNativeAdLoaded(ad, view_ads, height_size, onAdStateEvent);
+                showNativeAdLoaded(ad, view_ads, id_view_ad_container, onAdStateEvent);
                 break;
             }
             case Reward: {
@@ -75,7 +75,7 @@ public class Applovin extends AdNet {
             }
 
             case Banner: {
-                showBannerLoaded(ad, view_ads, height_size, onAdStateEvent);
+                showBannerLoaded(ad, view_ads, id_view_ad_container, onAdStateEvent);
                 break;
             }
             default: {
@@ -91,7 +91,7 @@ public class Applovin extends AdNet {
      * isLoadCache plays the role isPreLoad has in the other setup methods: when true, the ad is
      * loaded but not shown.
      */
-    private void setupReward(String name, int index, Ad ad, LinearLayout view_ads, int height_size, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
+    private void setupReward(String name, int index, Ad ad, LinearLayout view_ads, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
         try {
             loadRewardAd(ad, new OnAdStateEvent() {
                 @Override
@@ -112,7 +112,7 @@ public class Applovin extends AdNet {
                     // On Error with a next ad, the chain moves to index + 1 with the caller's
                     // original listener, so each step is wrapped only once.
                     if (loadedAd.getAdState().equals(AdState.Error) && ad.isNextAd()) {
-                        getAdManager().setUpAndShowAdx(name, index + 1, view_ads, height_size, isLoadCache, onAdStateEvent);
+                        getAdManager().setUpAndShowAdx(name, index + 1, view_ads, id_view_ad_container, isLoadCache, onAdStateEvent);
                     }
 
                 }
@@ -127,7 +127,7 @@ public class Applovin extends AdNet {
         }
     }
 
-    private void setUpInterstitial(String name, int index, LinearLayout view_ads, int height_size, Ad ad, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
+    private void setUpInterstitial(String name, int index, LinearLayout view_ads, int id_view_ad_container, Ad ad, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
         try {
             loadInterstitial(ad, new OnAdStateEvent() {
                 @Override
@@ -143,7 +143,7 @@ public class Applovin extends AdNet {
                     // Same fallback rule as the reward path: Error plus a next ad retries at index
                     // + 1.
                     if (loadedAd.getAdState().equals(AdState.Error) && loadedAd.isNextAd()) {
-                        getAdManager().setUpAndShowAdx(name, index + 1, view_ads, height_size, isPreLoad, onAdStateEvent);
+                        getAdManager().setUpAndShowAdx(name, index + 1, view_ads, id_view_ad_container, isPreLoad, onAdStateEvent);
                     }
 
                 }
@@ -176,11 +176,11 @@ public class Applovin extends AdNet {
         loadAd(ad, onAdStateEvent);
     }
 
-    private void showNativeAdLoaded(Ad ad, LinearLayout view_ads, int height_size, OnAdStateEvent onAdStateEvent) {
-        showInView(ad, view_ads, height_size, onAdStateEvent);
+    private void showNativeAdLoaded(Ad ad, LinearLayout view_ads, int id_view_ad_container, OnAdStateEvent onAdStateEvent) {
+        showInView(ad, view_ads, id_view_ad_container, onAdStateEvent);
     }
 
-    private void setUpBanner(String name, int index, Ad ad, LinearLayout view_ads, int height_size, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
+    private void setUpBanner(String name, int index, Ad ad, LinearLayout view_ads, int id_view_ad_container, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
         try {
 
 
@@ -191,12 +191,12 @@ public class Applovin extends AdNet {
                     switch (loadedAd.getAdState()) {
                         case Loaded: {
                             if (!isPreLoad)
-                                showBannerLoaded(ad, view_ads, height_size, this);
+                                showBannerLoaded(ad, view_ads, id_view_ad_container, this);
                             break;
                         }
                     }
                     if (loadedAd.getAdState().equals(AdState.Error) && loadedAd.isNextAd()) {
-                        getAdManager().setUpAndShowAdx(name, index + 1, view_ads, height_size, isPreLoad, onAdStateEvent);
+                        getAdManager().setUpAndShowAdx(name, index + 1, view_ads, id_view_ad_container, isPreLoad, onAdStateEvent);
                     }
 
                 }
@@ -215,8 +215,8 @@ public class Applovin extends AdNet {
     }
 
 
-    private void showBannerLoaded(Ad ad, LinearLayout view_ads, int height_size, OnAdStateEvent onAdStateEvent) {
-        showInView(ad, view_ads, height_size, onAdStateEvent);
+    private void showBannerLoaded(Ad ad, LinearLayout view_ads, int id_view_ad_container, OnAdStateEvent onAdStateEvent) {
+        showInView(ad, view_ads, id_view_ad_container, onAdStateEvent);
     }
 
     /**
@@ -273,7 +273,7 @@ public class Applovin extends AdNet {
      * Banner and native: the ad's view goes into the container with Show; a click on it reports
      * AdClick.
      */
-    private void showInView(Ad ad, LinearLayout view_ads, int height_size, OnAdStateEvent onAdStateEvent) {
+    private void showInView(Ad ad, LinearLayout view_ads, int id_view_ad_container, OnAdStateEvent onAdStateEvent) {
         Object cache = ad.getAdCache();
         if (!(cache instanceof AppLovinAd)) {
             ad.setEvent(null, AdState.Not_Instanceof, ad.isNextAd());
@@ -290,7 +290,7 @@ public class Applovin extends AdNet {
                 }
             });
             adView.renderAd((AppLovinAd) cache);
-            getViewAdContainer(view_ads, height_size).addView(adView);
+            getViewAdContainer(view_ads, id_view_ad_container).addView(adView);
             ad.setEvent(null, AdState.Show, ad.isNextAd());
             onAdStateEvent.onEventAdState(ad);
         } catch (Exception e) {
@@ -300,7 +300,7 @@ public class Applovin extends AdNet {
     }
 
 
-    private void setupNative(String name, int index, Ad ad, LinearLayout view_ads, int height_size, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
+    private void setupNative(String name, int index, Ad ad, LinearLayout view_ads, int id_view_ad_container, boolean isPreLoad, OnAdStateEvent onAdStateEvent) {
         try {
 
 
@@ -311,13 +311,13 @@ public class Applovin extends AdNet {
                     switch (loadedAd.getAdState()) {
                         case Loaded: {
                             if (!isPreLoad)
-                                showNativeAdLoaded(ad, view_ads, height_size, this);
+                                showNativeAdLoaded(ad, view_ads, id_view_ad_container, this);
 
                             break;
                         }
                     }
                     if (loadedAd.getAdState().equals(AdState.Error) && loadedAd.isNextAd()) {
-                        getAdManager().setUpAndShowAdx(name, index + 1, view_ads, height_size, isPreLoad, onAdStateEvent);
+                        getAdManager().setUpAndShowAdx(name, index + 1, view_ads, id_view_ad_container, isPreLoad, onAdStateEvent);
                     }
 
                 }

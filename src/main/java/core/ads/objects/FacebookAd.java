@@ -138,10 +138,10 @@ public class FacebookAd extends AdNet {
     }
 
     public void loadBanner(Ad ad, OnAdStateEvent onAdStateEventBanner) {
-        Object nativeCache = ad.getAdCache();
+        Object bannerCache = ad.getAdCache();
         // Any cached AdView is reused as is, whatever its earlier state.
-        if (nativeCache instanceof AdView) {
-            ad.setEvent((AdView) nativeCache, AdState.Loaded, ad.isNextAd());
+        if (bannerCache instanceof AdView) {
+            ad.setEvent((AdView) bannerCache, AdState.Loaded, ad.isNextAd());
             onAdStateEventBanner.onEventAdState(ad);
         } else {
             // A banner of fixed 50 dp height.
@@ -304,25 +304,25 @@ public class FacebookAd extends AdNet {
     }
 
     @Override
-    public void showOrCacheAd(String ageGroup, int postionCurrent, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
+    public void showOrCacheAd(String name, int position, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
         // A format without a case here does nothing.
         switch (ad.getAdFormat()) {
             case Native:
-                setupNative(ageGroup, postionCurrent, ad, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
+                setupNative(name, position, ad, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
                 break;
             case Banner:
-                setupBanner(ageGroup, postionCurrent, ad, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
+                setupBanner(name, position, ad, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
                 break;
             case Interstitial:
-                setupInterstitial(ageGroup, postionCurrent, ad, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
+                setupInterstitial(name, position, ad, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
                 break;
             case Reward:
-                setupReward(ageGroup, postionCurrent, ad, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
+                setupReward(name, position, ad, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
                 break;
         }
     }
 
-    private void setupReward(String age, int position, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
+    private void setupReward(String name, int position, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
         try {
             loadReward(ad, new OnAdStateEvent() {
                 @Override
@@ -339,7 +339,7 @@ public class FacebookAd extends AdNet {
                             break;
                     }
                     if (ad.getAdState().equals(AdState.Error) && ad.isNextAd())
-                        getAdManager().setUpAndShowAdx(age, position + 1, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
+                        getAdManager().setUpAndShowAdx(name, position + 1, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
                 }
             });
         } catch (Exception e) {
@@ -422,7 +422,7 @@ public class FacebookAd extends AdNet {
         };
     }
 
-    private void setupNative(String age, int position, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
+    private void setupNative(String name, int position, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
         try {
             // The outer callback receives every event first, including Loaded. With isLoadCache
             // true, the ad is loaded but never displayed here.
@@ -445,7 +445,7 @@ public class FacebookAd extends AdNet {
                     }
                     // On failure, fall through to the next ad network in the chain
                     if (ad.getAdState().equals(AdState.Error) && ad.isNextAd())
-                        getAdManager().setUpAndShowAdx(age, position + 1, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
+                        getAdManager().setUpAndShowAdx(name, position + 1, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
                 }
             });
         } catch (Exception e) {
@@ -457,7 +457,7 @@ public class FacebookAd extends AdNet {
         }
     }
 
-    private void setupBanner(String age, int position, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
+    private void setupBanner(String name, int position, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
         try {
             loadBanner(ad, new OnAdStateEvent() {
                 @Override
@@ -474,7 +474,7 @@ public class FacebookAd extends AdNet {
                             break;
                     }
                     if (ad.getAdState().equals(AdState.Error) && ad.isNextAd())
-                        getAdManager().setUpAndShowAdx(age, position + 1, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
+                        getAdManager().setUpAndShowAdx(name, position + 1, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
                 }
             });
         } catch (Exception e) {
@@ -483,7 +483,7 @@ public class FacebookAd extends AdNet {
         }
     }
 
-    private void setupInterstitial(String age, int position, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
+    private void setupInterstitial(String name, int position, Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, boolean isLoadCache, OnAdStateEvent onAdStateEvent) {
         try {
             loadInterstitial(ad, new OnAdStateEvent() {
                 @Override
@@ -501,7 +501,7 @@ public class FacebookAd extends AdNet {
                             break;
                     }
                     if (ad.getAdState().equals(AdState.Error) && ad.isNextAd())
-                        getAdManager().setUpAndShowAdx(age, position + 1, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
+                        getAdManager().setUpAndShowAdx(name, position + 1, layoutAdContainer, id_view_ad_container, isLoadCache, onAdStateEvent);
                 }
             });
         } catch (Exception e) {
