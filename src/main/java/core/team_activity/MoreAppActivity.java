@@ -148,9 +148,9 @@ public abstract class MoreAppActivity extends AppCompatActivity {
         // From Honeycomb on, the thread pool lets this task run alongside other AsyncTasks instead
         // of waiting in the serial queue.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            myGetData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            myGetData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            myGetData.execute(new Void[0]);
+            myGetData.execute();
         }
     }
 
@@ -186,7 +186,7 @@ public abstract class MoreAppActivity extends AppCompatActivity {
                     }.getType());
                 }
                 return moreApps;
-            } catch (java.lang.Exception e) {
+            } catch (Exception e) {
                 fileTmp.delete();
                 return getFromDoc(context);
             }

@@ -290,8 +290,7 @@ public abstract class MoreAppActivity extends AppCompatActivity {
         @Override
         public MoreAppHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(MoreAppActivity.this, R.layout.item_more_app, null);
-            MoreAppHolder moreAppHolder = new MoreAppHolder(view);
-            return moreAppHolder;
+            return new MoreAppHolder(view);
         }
 
         @Override

@@ -54,7 +54,7 @@ public class MyCrossInterAdxActivity extends Activity {
         });
         // Load the cross list first if it has not been fetched yet
         if (CrossAdxManager.CROSS_LOAD == null) {
-            CrossAdxManager crossAdxManager = new CrossAdxManager(this, new Handler() {
+            new CrossAdxManager(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     loadCross();

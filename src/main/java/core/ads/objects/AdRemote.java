@@ -21,15 +21,13 @@ public class AdRemote {
 
     public String toJson() {
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 
 
     public static AdRemote fromJson(String json) {
         Gson gson = new Gson();
-        AdRemote userdata = gson.fromJson(json, AdRemote.class);
-        return userdata;
+        return gson.fromJson(json, AdRemote.class);
     }
 
     public ArrayList<Ad> getConfigs() {

@@ -73,7 +73,7 @@ public class DialogRate {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Debug.elog("onCheckedChanged", checkedId);
-                RadioButton r = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+                RadioButton r = group.findViewById(group.getCheckedRadioButtonId());
                 // The edit text carries the chosen option's label, and that text is what submit
                 // sends. For "others" it is emptied so the user types their own.
                 edt_feedback_other.setText(r.getText());
@@ -225,7 +225,7 @@ public class DialogRate {
         grb_chooee_feedback.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton r = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+                RadioButton r = group.findViewById(group.getCheckedRadioButtonId());
                 edt_feedback_other.setText(r.getText());
                 if (r.getText().toString().toLowerCase().equals("others")) {
                     edt_feedback_other.setVisibility(View.VISIBLE);

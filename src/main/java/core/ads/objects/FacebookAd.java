@@ -44,7 +44,7 @@ public class FacebookAd extends AdNet {
         Object nativeCache = ad.getAdCache();
         // A cached NativeAd is reported as Loaded synchronously, with no new request.
         if (nativeCache instanceof NativeAd) {
-            ad.setEvent((NativeAd) nativeCache, AdState.Loaded, ad.isNextAd());
+            ad.setEvent(nativeCache, AdState.Loaded, ad.isNextAd());
             onAdStateEventNative.onEventAdState(ad);
         } else {
             AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
@@ -141,7 +141,7 @@ public class FacebookAd extends AdNet {
         Object bannerCache = ad.getAdCache();
         // Any cached AdView is reused as is, whatever its earlier state.
         if (bannerCache instanceof AdView) {
-            ad.setEvent((AdView) bannerCache, AdState.Loaded, ad.isNextAd());
+            ad.setEvent(bannerCache, AdState.Loaded, ad.isNextAd());
             onAdStateEventBanner.onEventAdState(ad);
         } else {
             // A banner of fixed 50 dp height.
@@ -201,7 +201,7 @@ public class FacebookAd extends AdNet {
         // Unlike native and banner, a cached interstitial is reused only while the SDK still
         // reports it loaded. Otherwise a new one is requested under the same id.
         if (fullCache instanceof InterstitialAd && ((InterstitialAd) fullCache).isAdLoaded()) {
-            ad.setEvent((InterstitialAd) fullCache, AdState.Loaded, ad.isNextAd());
+            ad.setEvent(fullCache, AdState.Loaded, ad.isNextAd());
             onAdStateEventFull.onEventAdState(ad);
         } else {
             InterstitialAd finalInterstitialAd = new InterstitialAd(getContext(), ad.getId());
@@ -512,7 +512,6 @@ public class FacebookAd extends AdNet {
 
     @Override
     public void showAdInCached(Ad ad, LinearLayout layoutAdContainer, int id_view_ad_container, OnAdStateEvent onAdStateEvent) {
-        ad.getAdCache();
         switch (ad.getAdFormat()) {
             case Native:
                 showNativeLoaded(ad, layoutAdContainer, id_view_ad_container, onAdStateEvent);
